@@ -1,0 +1,57 @@
+package com.dalbevo.vpnfaster.vpnhello.ads.bean;
+
+/**
+ * One cached ad for a position, with its config and creation time; the age used by isOverTask
+ * counts from here.
+ */
+public class AdEntry {
+    private long curTime;
+    private long cacheTime;
+    private String position;
+    private Object ad;
+    private AdsConfig.ConfigResource configResource;
+    public AdEntry(String position, AdsConfig.ConfigResource configResource) {
+        // Default is 50*60*1000 = 3,000,000 until setCacheTime replaces it.
+        this.cacheTime = 50*60*1000;
+        // Age is measured from construction; setAd does not reset it.
+        this.curTime = System.currentTimeMillis();
+        this.position = position;
+        this.configResource = configResource;
+    }
+
+    public Object getAd() {
+        return ad;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public AdsConfig.ConfigResource getConfigResource() {
+        return configResource;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public boolean isOverTask(){
+        // Elapsed time is floored to whole seconds; equal to cacheTime is not yet expired. 2,999
+        // ms gives 2.
+        long diffTime = System.currentTimeMillis() - curTime;
+        long cha = diffTime / 1000;
+        if(cha > cacheTime){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    public void setAd(Object ad) {
+        this.ad = ad;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+}

@@ -288,7 +288,7 @@ public class AdCacheManager {
                 // context rather than the one passed in.
                 configResources.remove(0);
                 loadingFlags.put(slot, false);
-                retryWaterfallLoad(AdCacheManager.this, App.Companion.getContext(), slot, configResources, callback);
+                retryWaterfallLoad(AdCacheManager.this, App.Companion.getAppContext(), slot, configResources, callback);
             }
         };
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -319,7 +319,7 @@ public class AdCacheManager {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 configResources.remove(0);
-                retryWaterfallLoad(AdCacheManager.this, App.Companion.getContext(), slot, configResources, callback);
+                retryWaterfallLoad(AdCacheManager.this, App.Companion.getAppContext(), slot, configResources, callback);
                 loadingFlags.put(slot, false);
             }
 
@@ -366,7 +366,7 @@ public class AdCacheManager {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 loadingFlags.put(slot, false);
                 configResources.remove(0);
-                retryWaterfallLoad(AdCacheManager.this, App.Companion.getContext(), slot, configResources, callback);
+                retryWaterfallLoad(AdCacheManager.this, App.Companion.getAppContext(), slot, configResources, callback);
             }
         };
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -401,12 +401,12 @@ public class AdCacheManager {
     public void preLoadSlot(String slot){
         if (slot!=null){
 
-            preLoad(App.Companion.getContext(), slot);
+            preLoad(App.Companion.getAppContext(), slot);
         }else {
 
-            preLoad(App.Companion.getContext(), "home_ad");
-            preLoad(App.Companion.getContext(), "conn_ad");
-            preLoad(App.Companion.getContext(), "res_ad");
+            preLoad(App.Companion.getAppContext(), "home_ad");
+            preLoad(App.Companion.getAppContext(), "conn_ad");
+            preLoad(App.Companion.getAppContext(), "res_ad");
         }
     }
 

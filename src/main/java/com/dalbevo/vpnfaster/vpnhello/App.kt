@@ -16,6 +16,8 @@ import com.google.android.gms.ads.MobileAds
 import com.dalbevo.vpnfaster.vpnhello.activity.MainActivity
 import com.dalbevo.vpnfaster.vpnhello.activity.SplashActivity
 import com.tencent.mmkv.MMKV
+import com.google.firebase.FirebaseApp
+import app.core.ServerRegistry
 import app.core.AppPrefs
 import app.core.RemoteConfigManager
 import kotlinx.coroutines.GlobalScope
@@ -182,6 +184,8 @@ class App : Application(), androidx.work.Configuration.Provider {
 
         // Init MMKV
         MMKV.initialize(this)
+        ServerRegistry.populate()
+        FirebaseApp.initializeApp(this)
         RemoteConfigManager.getInstance().fetchRemoteConfig()
         //AdMob
         MobileAds.initialize(this)

@@ -1,0 +1,81 @@
+package com.dalbevo.vpnfaster.vpnhello;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Plays the part of Android for the app: starts the activities the app asks for, on top of the
+ * one that asked, stops what they cover and destroys what finishes, while the clock runs.
+ */
+public class Host {
+    public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    public final List<String> shown = new ArrayList<>();
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public Activity start(Intent intent) {
+        ActivityController<? extends Activity> covered = stack.peek();
+        if (covered != null && !covered.get().isFinishing()) covered.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        stack.push(controller);
+        if (covered != null && !covered.get().isFinishing()) covered.stop();
+        String name = controller.get().getClass().getSimpleName();
+        shown.add(name);
+        System.out.println("screen: " + name);
+        return controller.get();
+    }
+
+    /** Lets the clock run for the given time, in steps, handling starts and finishes on the way. */
+    public void run(Duration duration) {
+        for (long ms = 0; ms < duration.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        boolean removed = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                if (c == stack.peek()) c.pause().stop();
+                c.destroy();
+                stack.remove(c);
+                removed = true;
+            }
+        }
+        if (removed && !stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().start().resume();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        Intent resolved = intent.getComponent() != null ? intent
+                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
+                RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            return (Class<? extends Activity>) Class.forName(resolved.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the mobile ads SDK (an ad service, not rebuilt here): the answer to an interstitial load.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public abstract void onAdLoaded(InterstitialAd interstitialAd);
+
+    public abstract void onAdFailedToLoad(LoadAdError loadAdError);
+}

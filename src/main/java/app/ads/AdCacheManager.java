@@ -319,8 +319,8 @@ public class AdCacheManager {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 configResources.remove(0);
-                retryWaterfallLoad(AdCacheManager.this, App.Companion.getAppContext(), slot, configResources, callback);
                 loadingFlags.put(slot, false);
+                retryWaterfallLoad(AdCacheManager.this, App.Companion.getAppContext(), slot, configResources, callback);
             }
 
             @Override

@@ -100,7 +100,8 @@ public class PingUtil {
                 case STAT_MAX:
                     return Math.round(Float.parseFloat(parts[2]));
                 case STAT_MDEV:
-                    return Math.round(Float.parseFloat(parts[3]));
+                    // The last value is followed by " ms".
+                    return Math.round(Float.parseFloat(parts[3].split(" ")[0]));
                 // An unknown statistic code returns -1, as does any parse failure caught below.
                 default:
                     return -1;

@@ -6,9 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalbevo.vpnfaster.vpnhello.activity.MainActivity;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -16,11 +21,16 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import app.ads.AdCacheManager;
+import app.core.AppPrefs;
+import app.core.RemoteConfigManager;
+
 /**
  * Plays the part of Android for the app: starts the activities the app asks for, on top of the
- * one that asked, stops what they cover and destroys what finishes, while the clock runs.
+ * one that asked, stops what they cover and destroys what finishes, while the clock runs. As a
+ * rule it also ends the process after each test: the app's singletons start anew in the next.
  */
-public class Host {
+public class Host extends ExternalResource {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<String> shown = new ArrayList<>();
 
@@ -48,12 +58,16 @@ public class Host {
         }
     }
 
-    public void settle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void settle() {
+        idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         boolean removed = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -65,6 +79,22 @@ public class Host {
             }
         }
         if (removed && !stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().start().resume();
+    }
+
+    /** Frames wait for the clock, so animations take their real time. */
+    @Override
+    protected void before() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Override
+    protected void after() {
+        AppPrefs.instance = null;
+        AdCacheManager.instance = null;
+        RemoteConfigManager.instance = null;
+        MainActivity.homeAdLoaded = false;
+        App.Companion.setHotStart(false);
+        MobileAds.initialized = false;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,24 +1,51 @@
 package com.dalbevo.vpnfaster.vpnhello;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.MobileAds;
+import com.hellovpn.unlimitedspeed.R;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
+import app.ads.AdCacheManager;
+import app.core.AppPrefs;
+import app.core.ServerRegistry;
+
+/** Starts the app as a user would and prints each screen; README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
+    @Rule
+    public Host host = new Host();
+
     @Test
-    public void startsFromLauncher() {
-        Host host = new Host();
+    public void coldStartReachesMainScreen() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertSame(app, App.instance);
+        assertTrue(MobileAds.initialized);
+        assertEquals(R.mipmap.ic_uk, ServerRegistry.getFlagResource("London"));
+        AppPrefs.getInstance().incrementAdsClickCount();
+        assertEquals(1, AppPrefs.getInstance().getAdsClickCount());
+        Host.idle();
+        assertEquals(30, AdCacheManager.getInstance().adsConfig.getUpperShowTimes());
+
         host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        host.run(Duration.ofSeconds(5));
-        if (host.top() instanceof com.google.android.gms.ads.AdActivity) host.top().finish();
-        host.run(Duration.ofSeconds(2));
-        System.out.println(host.shown);
+        assertTrue(app.getHasActiveActivities());
+        host.run(Duration.ofSeconds(4));
+        assertTrue(host.top() instanceof AdActivity);
+        host.top().finish();
+        host.run(Duration.ofSeconds(1));
+        assertEquals(List.of("SplashActivity", "AdActivity", "MainActivity"), host.shown);
     }
 }

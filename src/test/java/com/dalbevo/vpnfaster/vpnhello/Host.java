@@ -58,16 +58,17 @@ public class Host extends ExternalResource {
         }
     }
 
+    /** Runs what is due, after a few frames, so a pending layout does not hold back the queue. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public void settle() {
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         boolean removed = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {

@@ -1,0 +1,95 @@
+package com.dalbevo.vpnfaster.vpnhello.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalbevo.vpnfaster.vpnhello.App;
+import com.dalbevo.vpnfaster.vpnhello.Host;
+import com.dalbevo.vpnfaster.vpnhello.activity.MainActivity;
+import com.dalbevo.vpnfaster.vpnhello.activity.ResultActivity;
+import com.dalbevo.vpnfaster.vpnhello.ads.bean.AdEntry;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.hellovpn.unlimitedspeed.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.ads.AdCacheManager;
+import app.ads.AdLoadCallback;
+import app.core.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyNativeAdTest {
+    @Rule
+    public Host host = new Host();
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bindFillsTheViewsAndCountsImpressionAndClick() {
+        Host.idle();
+        NativeAd[] ad = new NativeAd[1];
+        AdCacheManager.getInstance().loadAd2(App.Companion.getAppContext(), "home_ad", false, false, new AdLoadCallback() {
+            @Override
+            public void onAdLoaded(String slot, AdEntry entry, boolean fromCache) {
+                ad[0] = (NativeAd) entry.getAd();
+            }
+
+            @Override
+            public void onAdError(String msg) {
+            }
+        });
+        Host.idle();
+        MyNativeAd view = new MyNativeAd(App.Companion.getAppContext());
+        MainActivity.homeAdLoaded = true;
+        view.bindNativeAd(ad[0]);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.native_ad).getVisibility());
+        assertEquals("unit/home/high", text(view, R.id.tv_title));
+        assertEquals(ad[0].getBody(), text(view, R.id.tv_content));
+        assertEquals(ad[0].getCallToAction(), text(view, R.id.btn_install));
+        assertNotNull(((ImageView) view.findViewById(R.id.iv_left)).getDrawable());
+        assertEquals(1, AppPrefs.getInstance().getAdsShowCount());
+
+        view.findViewById(R.id.btn_install).performClick();
+        assertEquals(1, AppPrefs.getInstance().getAdsClickCount());
+        assertFalse(MainActivity.homeAdLoaded);
+        Host.idle();
+        assertTrue(AdCacheManager.getInstance().hasValidCache("home_ad"));
+    }
+
+    @Test
+    public void screensBindTheirAdsAndKeepThoseThatArriveInTheBackground() {
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        Host.idle();
+        assertEquals("unit/res/high", text(result.binding.nativeAdView, R.id.tv_title));
+        assertEquals(View.INVISIBLE, result.binding.adContainer.getVisibility());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.idle();
+        NativeAd homeAd = main.get().nativeAd;
+        assertTrue(MainActivity.homeAdLoaded);
+        assertEquals("unit/home/high", text(main.get().nativeAdView, R.id.tv_title));
+        main.pause().resume();
+        Host.idle();
+        assertSame(homeAd, main.get().nativeAd);
+
+        ResultActivity background = Robolectric.buildActivity(ResultActivity.class).create().get();
+        Host.idle();
+        assertNull(background.nativeAd);
+        assertTrue(AdCacheManager.getInstance().hasValidCache("res_ad"));
+    }
+}

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dalbevo.vpnfaster.vpnhello.Host;
 import com.github.shadowsocks.bg.BaseService.State;
 import com.hellovpn.unlimitedspeed.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CombinationWidgetsTest {
+    @Rule
+    public Host host = new Host();
+
     private static int image(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }

@@ -100,11 +100,8 @@ public class Host extends ExternalResource {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
-        Intent resolved = intent.getComponent() != null ? intent
-                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
-                RuntimeEnvironment.getApplication().getPackageName());
         try {
-            return (Class<? extends Activity>) Class.forName(resolved.getComponent().getClassName());
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

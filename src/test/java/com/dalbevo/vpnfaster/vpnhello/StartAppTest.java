@@ -1,10 +1,6 @@
 package com.dalbevo.vpnfaster.vpnhello;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
+import static org.junit.Assert.*;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
@@ -40,7 +36,7 @@ public class StartAppTest {
         Host.idle();
         assertEquals(30, AdCacheManager.getInstance().adsConfig.getUpperShowTimes());
 
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(app.getHasActiveActivities());
         host.run(Duration.ofSeconds(4));
         assertTrue(host.top() instanceof AdActivity);

@@ -1,7 +1,6 @@
 package com.dalbevo.vpnfaster.vpnhello.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.ViewGroup;

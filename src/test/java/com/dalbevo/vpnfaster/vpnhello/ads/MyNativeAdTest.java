@@ -1,11 +1,6 @@
 package com.dalbevo.vpnfaster.vpnhello.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +10,6 @@ import com.dalbevo.vpnfaster.vpnhello.App;
 import com.dalbevo.vpnfaster.vpnhello.Host;
 import com.dalbevo.vpnfaster.vpnhello.activity.MainActivity;
 import com.dalbevo.vpnfaster.vpnhello.activity.ResultActivity;
-import com.dalbevo.vpnfaster.vpnhello.ads.bean.AdEntry;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.hellovpn.unlimitedspeed.R;
 
@@ -27,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ads.AdCacheManager;
-import app.ads.AdLoadCallback;
 import app.core.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +35,16 @@ public class MyNativeAdTest {
     @Test
     public void bindFillsTheViewsAndCountsImpressionAndClick() {
         Host.idle();
-        NativeAd[] ad = new NativeAd[1];
-        AdCacheManager.getInstance().loadAd2(App.Companion.getAppContext(), "home_ad", false, false, new AdLoadCallback() {
-            @Override
-            public void onAdLoaded(String slot, AdEntry entry, boolean fromCache) {
-                ad[0] = (NativeAd) entry.getAd();
-            }
-
-            @Override
-            public void onAdError(String msg) {
-            }
-        });
+        AdCacheManager.getInstance().preLoadSlot("home_ad");
         Host.idle();
+        NativeAd ad = (NativeAd) AdCacheManager.getInstance().takeFirstValidAd("home_ad").getAd();
         MyNativeAd view = new MyNativeAd(App.Companion.getAppContext());
         MainActivity.homeAdLoaded = true;
-        view.bindNativeAd(ad[0]);
+        view.bindNativeAd(ad);
         assertEquals(View.VISIBLE, view.findViewById(R.id.native_ad).getVisibility());
         assertEquals("unit/home/high", text(view, R.id.tv_title));
-        assertEquals(ad[0].getBody(), text(view, R.id.tv_content));
-        assertEquals(ad[0].getCallToAction(), text(view, R.id.btn_install));
+        assertEquals(ad.getBody(), text(view, R.id.tv_content));
+        assertEquals(ad.getCallToAction(), text(view, R.id.btn_install));
         assertNotNull(((ImageView) view.findViewById(R.id.iv_left)).getDrawable());
         assertEquals(1, AppPrefs.getInstance().getAdsShowCount());
 

@@ -40,10 +40,10 @@ public class Host extends ExternalResource {
 
     public Activity start(Intent intent) {
         ActivityController<? extends Activity> covered = stack.peek();
-        if (covered != null && !covered.get().isFinishing()) covered.pause();
+        if (covered != null) covered.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
-        if (covered != null && !covered.get().isFinishing()) covered.stop();
+        if (covered != null) covered.stop();
         String name = controller.get().getClass().getSimpleName();
         shown.add(name);
         System.out.println("screen: " + name);

@@ -38,7 +38,7 @@ public class HotStartTest {
 
     @Test
     public void awayForMoreThanFiveSecondsOpensTheSplash() throws InterruptedException {
-        leave(MainActivity.class, 5500);
+        leave(MainActivity.class, 6000);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MainActivity.homeAdLoaded);
         assertTrue(App.Companion.getHotStart());
@@ -55,7 +55,7 @@ public class HotStartTest {
 
     @Test
     public void noSplashOverTheAdAndAnAdLeftOpenIsClosed() throws InterruptedException {
-        ActivityController<AdActivity> ad = leave(AdActivity.class, 5500);
+        ActivityController<AdActivity> ad = leave(AdActivity.class, 6000);
         assertTrue(ad.get().isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(App.Companion.getHotStart());

@@ -9,6 +9,7 @@ package com.github.shadowsocks
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.work.Configuration
@@ -46,6 +47,7 @@ object Core {
     }
 
     fun updateNotificationChannels() {
+        if (Build.VERSION.SDK_INT < 26) return
         app.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel("service-vpn", "VPN service", NotificationManager.IMPORTANCE_LOW))
     }

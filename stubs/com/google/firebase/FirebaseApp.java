@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's app object (Firebase is not served): holds the application context and
- * the remote config of this process.
+ * Stand-in for Firebase's app object (Firebase is not served): holds the remote config of this
+ * process.
  */
 package com.google.firebase;
 
@@ -11,11 +11,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class FirebaseApp {
     private static FirebaseApp defaultApp;
 
-    public final Context context;
     public final FirebaseRemoteConfig remoteConfig;
 
     private FirebaseApp(Context context) {
-        this.context = context;
         this.remoteConfig = new FirebaseRemoteConfig(context);
     }
 

@@ -25,7 +25,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
     private final Context context;
-    private FirebaseRemoteConfigSettings settings;
 
     public FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -35,8 +34,8 @@ public class FirebaseRemoteConfig {
         return FirebaseApp.getInstance().remoteConfig;
     }
 
+    /** Accepted as given: the stand-in's server answers every fetch. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

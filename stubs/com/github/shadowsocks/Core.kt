@@ -26,7 +26,6 @@ object Core {
     }
 
     lateinit var app: Application
-    lateinit var configureClass: KClass<out Any>
     var currentProfile: ExpandedProfile? = null
     var state = BaseService.State.Idle
         private set
@@ -36,9 +35,9 @@ object Core {
     val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
 
-    fun init(app: Application, configureClass: KClass<out Any>) {
+    /** The stand-in posts no notification, so the screen it would open goes unused. */
+    fun init(app: Application, @Suppress("UNUSED_PARAMETER") configureClass: KClass<out Any>) {
         this.app = app
-        this.configureClass = configureClass
         // A new process starts with the service idle and nobody listening.
         handler = Handler(Looper.getMainLooper())
         state = BaseService.State.Idle

@@ -7,7 +7,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.util.function.Consumer;
 
@@ -20,7 +19,7 @@ public class MobileAds {
 
     public static void answerLoad(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId) || adUnitId.trim().isEmpty()) {
+            if (adUnitId == null || adUnitId.trim().isEmpty()) {
                 failed.accept(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad for a blank ad unit id"));
             } else {
                 loaded.run();

@@ -8,24 +8,25 @@ import android.app.Activity;
  */
 public class BaseActivity extends Activity {
 
-    private boolean resumed;
+    private boolean background;
 
     /**
-     * True whenever the activity is not resumed: before its first onResume and after onPause.
+     * True once the screen has left the foreground (from onPause until it is resumed again); a
+     * screen that was never shown yet is not in the background.
      */
     public boolean isInBackground() {
-        return !resumed;
+        return background;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        resumed = true;
+        background = false;
     }
 
     @Override
     protected void onPause() {
-        resumed = false;
+        background = true;
         super.onPause();
     }
 }

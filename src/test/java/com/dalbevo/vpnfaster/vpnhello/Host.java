@@ -19,7 +19,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.ads.AdCacheManager;
 import app.core.AppPrefs;
@@ -33,6 +35,7 @@ import app.core.RemoteConfigManager;
 public class Host extends ExternalResource {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<String> shown = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -43,7 +46,7 @@ public class Host extends ExternalResource {
         if (covered != null) covered.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
-        if (covered != null) covered.stop();
+        if (covered != null && stopped.add(covered)) covered.stop();
         String name = controller.get().getClass().getSimpleName();
         shown.add(name);
         System.out.println("screen: " + name);
@@ -79,7 +82,7 @@ public class Host extends ExternalResource {
                 removed = true;
             }
         }
-        if (removed && !stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().start().resume();
+        if (removed && stopped.remove(stack.peek())) stack.peek().restart().resume();
     }
 
     /** Frames wait for the clock, so animations take their real time. */

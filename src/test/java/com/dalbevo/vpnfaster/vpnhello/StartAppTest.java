@@ -2,6 +2,11 @@ package com.dalbevo.vpnfaster.vpnhello;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalbevo.vpnfaster.vpnhello.activity.MainActivity;
+import com.dalbevo.vpnfaster.vpnhello.activity.ResultActivity;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.hellovpn.unlimitedspeed.R;
@@ -43,5 +48,11 @@ public class StartAppTest {
         host.top().finish();
         host.run(Duration.ofSeconds(1));
         assertEquals(List.of("SplashActivity", "AdActivity", "MainActivity"), host.shown);
+
+        ((MainActivity) host.top()).combinationButton.performClick();
+        host.run(Duration.ofMillis(1100));
+        ResultActivity result = (ResultActivity) host.top();
+        assertEquals("unit/res/high", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.INVISIBLE, result.binding.adContainer.getVisibility());
     }
 }

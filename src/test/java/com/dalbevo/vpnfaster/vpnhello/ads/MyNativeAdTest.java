@@ -57,11 +57,6 @@ public class MyNativeAdTest {
 
     @Test
     public void screensBindTheirAdsAndKeepThoseThatArriveInTheBackground() {
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
-        Host.idle();
-        assertEquals("unit/res/high", text(result.binding.nativeAdView, R.id.tv_title));
-        assertEquals(View.INVISIBLE, result.binding.adContainer.getVisibility());
-
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.idle();
         NativeAd homeAd = main.get().nativeAd;
@@ -71,9 +66,12 @@ public class MyNativeAdTest {
         Host.idle();
         assertSame(homeAd, main.get().nativeAd);
 
-        ResultActivity background = Robolectric.buildActivity(ResultActivity.class).create().get();
+        ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class).setup();
+        NativeAd resAd = result.get().nativeAd;
+        assertEquals("unit/res/high", text(result.get().binding.nativeAdView, R.id.tv_title));
+        result.pause().get().loadResultAd();
         Host.idle();
-        assertNull(background.nativeAd);
+        assertSame(resAd, result.get().nativeAd);
         assertTrue(AdCacheManager.getInstance().hasValidCache("res_ad"));
     }
 }

@@ -19,9 +19,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import app.ads.AdCacheManager;
 import app.core.AppPrefs;
@@ -35,7 +33,6 @@ import app.core.RemoteConfigManager;
 public class Host extends ExternalResource {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<String> shown = new ArrayList<>();
-    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -46,7 +43,7 @@ public class Host extends ExternalResource {
         if (covered != null) covered.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
-        if (covered != null && stopped.add(covered)) covered.stop();
+        if (covered != null) covered.stop();
         String name = controller.get().getClass().getSimpleName();
         shown.add(name);
         System.out.println("screen: " + name);
@@ -73,16 +70,16 @@ public class Host extends ExternalResource {
             start(next);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        boolean removed = false;
+        // Below the top every activity is stopped, so a new top after the removals needs a restart.
+        ActivityController<? extends Activity> top = stack.peek();
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing()) {
                 if (c == stack.peek()) c.pause().stop();
                 c.destroy();
                 stack.remove(c);
-                removed = true;
             }
         }
-        if (removed && stopped.remove(stack.peek())) stack.peek().restart().resume();
+        if (stack.peek() != top && stack.peek() != null) stack.peek().restart().resume();
     }
 
     /** Frames wait for the clock, so animations take their real time. */

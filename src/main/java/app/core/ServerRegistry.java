@@ -17,9 +17,9 @@ public class ServerRegistry {
      * 根据位置名称返回对应的国旗资源 ID。
      */
     public static int getFlagResource(String name) {
-        // A null name gets the smart flag without consulting the map.
+        // A null name gets the smart flag without consulting the map; so does a name not in it.
         if (name == null) return R.mipmap.ic_smart;
-        return locationFlags.get(name);
+        return locationFlags.getOrDefault(name, R.mipmap.ic_smart);
     }
 
     /**

@@ -21,5 +21,6 @@ public class ServerRegistryTest {
         assertEquals(R.mipmap.ic_gm, ServerRegistry.getFlagResource("Frankfurt"));
         assertEquals(R.mipmap.ic_us, ServerRegistry.getFlagResource("US"));
         assertEquals(R.mipmap.ic_smart, ServerRegistry.getFlagResource(null));
+        assertEquals(R.mipmap.ic_smart, ServerRegistry.getFlagResource("Paris"));
     }
 }

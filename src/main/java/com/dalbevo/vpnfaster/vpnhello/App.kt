@@ -20,6 +20,7 @@ import com.google.firebase.FirebaseApp
 import app.core.ServerRegistry
 import app.core.AppPrefs
 import app.core.RemoteConfigManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -105,14 +106,15 @@ class App : Application(), androidx.work.Configuration.Provider {
                 shouldShowSplash = false
                 started = false
                 // When the last visible activity stops, wait 5 seconds; if nothing starts again in
-                // that time, the next start shows the splash.
-                hotStartJob = GlobalScope.launch {
+                // that time, the next start shows the splash. The wait runs on the main thread, where
+                // the starts read and cancel it.
+                hotStartJob = GlobalScope.launch(Dispatchers.Main) {
                     delay(5000)
                     // An activity that was finishing or destroyed when the app left does not arm
                     // the splash.
                     if (activity.isDestroyed || activity.isFinishing) return@launch
-                    // started is a second guard for a start that lands after the delay ends but
-                    // before cancel takes effect.
+                    // started is a second guard: after any start since the app left, the rest is
+                    // skipped.
                     if (started) return@launch
                     shouldShowSplash = true
 

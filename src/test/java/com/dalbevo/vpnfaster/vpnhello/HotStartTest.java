@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The background timer runs on real time. */
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotStartTest {
     @Rule
@@ -25,19 +26,19 @@ public class HotStartTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private <T extends Activity> ActivityController<T> leave(Class<T> type, long awayMs) throws InterruptedException {
+    private <T extends Activity> ActivityController<T> leave(Class<T> type, long awayMs) {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         MainActivity.homeAdLoaded = true;
         controller.pause().stop();
         assertFalse(app.getHasActiveActivities());
-        Thread.sleep(awayMs);
+        host.run(Duration.ofMillis(awayMs));
         controller.start();
         assertTrue(app.getHasActiveActivities());
         return controller;
     }
 
     @Test
-    public void awayForMoreThanFiveSecondsOpensTheSplash() throws InterruptedException {
+    public void awayForMoreThanFiveSecondsOpensTheSplash() {
         leave(MainActivity.class, 6000);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MainActivity.homeAdLoaded);
@@ -45,16 +46,16 @@ public class HotStartTest {
     }
 
     @Test
-    public void backWithinFiveSecondsOpensNoSplash() throws InterruptedException {
+    public void backWithinFiveSecondsOpensNoSplash() {
         ActivityController<MainActivity> main = leave(MainActivity.class, 1000);
-        Thread.sleep(4500);
+        host.run(Duration.ofMillis(4500));
         main.stop().start();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(MainActivity.homeAdLoaded);
     }
 
     @Test
-    public void noSplashOverTheAdAndAnAdLeftOpenIsClosed() throws InterruptedException {
+    public void noSplashOverTheAdAndAnAdLeftOpenIsClosed() {
         ActivityController<AdActivity> ad = leave(AdActivity.class, 6000);
         assertTrue(ad.get().isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -41,6 +41,8 @@ public class SplashActivity extends BaseActivity {
     // 取消进度条动画
     public final void cancelProgressAnimator() {
         if (progressAnimator != null) {
+            // Without its listener, the cancel does not end in navigateToMain.
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
             progressAnimator = null;
         }

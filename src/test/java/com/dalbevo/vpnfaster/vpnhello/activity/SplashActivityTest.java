@@ -62,6 +62,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void leavingTheSplashOpensNoMain() {
+        startSplash();
+        host.top().finish();
+        host.run(Duration.ofSeconds(11));
+        assertEquals(List.of("SplashActivity"), host.shown);
+    }
+
+    @Test
     public void progressRunsToHundredOverTenSecondsThenOpensMain() {
         // With no ad config the open-ad load never answers.
         Host.idle();

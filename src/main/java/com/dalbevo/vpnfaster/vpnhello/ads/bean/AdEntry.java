@@ -11,8 +11,9 @@ public class AdEntry {
     private Object ad;
     private AdsConfig.ConfigResource configResource;
     public AdEntry(String position, AdsConfig.ConfigResource configResource) {
-        // Default is 50*60*1000 = 3,000,000 until setCacheTime replaces it.
-        this.cacheTime = 50*60*1000;
+        // Default is 50*60 = 3,000 s (50 minutes) until setCacheTime replaces it; isOverTask
+        // counts in seconds.
+        this.cacheTime = 50*60;
         // Age is measured from construction; setAd does not reset it.
         this.curTime = System.currentTimeMillis();
         this.position = position;

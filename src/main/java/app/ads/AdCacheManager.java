@@ -79,14 +79,13 @@ public class AdCacheManager {
     }
 
     /**
-     * The cast holds because every slot list is created here as an ArrayList. After sorting, an
-     * entry with priority 1 is taken before one with priority 5.
+     * After sorting, an entry with priority 1 is taken before one with priority 5.
      */
     public synchronized void cacheAd(String slot, AdEntry entry) {
-        List<AdEntry> adList = adCache.get(slot);
+        ArrayList<AdEntry> adList = adCache.get(slot);
         if (adList == null) {
             adList = new ArrayList<>();
-          adCache.put(slot, (ArrayList<AdEntry>) adList);
+          adCache.put(slot, adList);
         }
 
         adList.add(entry);
@@ -125,40 +124,40 @@ public class AdCacheManager {
      * 移除该广告位中已过期的缓存，返回是否还有可用的缓存
      */
     public synchronized boolean hasValidCache(String slot) {
-        List<AdEntry> containValidCache = adCache.get(slot);
+        List<AdEntry> cachedAds = adCache.get(slot);
 
-        if (containValidCache == null) {
+        if (cachedAds == null) {
             return false;
         }
         // After a removal the index steps back, so the element shifted into position i is checked
         // too.
-        for (int i = 0; i < containValidCache.size(); i++) {
-            AdEntry adEntry = containValidCache.get(i);
-            if (adEntry.isOverTask()){
-                containValidCache.remove(i);
+        for (int i = 0; i < cachedAds.size(); i++) {
+            AdEntry adEntry = cachedAds.get(i);
+            if (adEntry.isExpired()){
+                cachedAds.remove(i);
                 i--;
             }
         }
-        return !containValidCache.isEmpty();
+        return !cachedAds.isEmpty();
     }
 
     /**
      * 依次取出该广告位的缓存，返回第一个未过期的广告
      */
     public synchronized AdEntry takeFirstValidAd(String slot){
-        List<AdEntry> containValidCache = adCache.get(slot);
-        if (containValidCache==null){
+        List<AdEntry> cachedAds = adCache.get(slot);
+        if (cachedAds==null){
             return null;
         }
 
         AdEntry adEntry=null;
         // Expired entries met on the way are discarded. The returned entry is removed as well, so
         // each cached ad is handed out only once.
-        while (!containValidCache.isEmpty()){
-            AdEntry remove = containValidCache.remove(0);
-            if (!remove.isOverTask()){
+        while (!cachedAds.isEmpty()){
+            AdEntry candidate = cachedAds.remove(0);
+            if (!candidate.isExpired()){
 
-                adEntry = remove;
+                adEntry = candidate;
                 break;
             }
         }
@@ -185,7 +184,7 @@ public class AdCacheManager {
      * @param slot 广告位
      * @param onlyUseCache 是否仅使用缓存
      */
-    public void loadAd2(Context context,String slot,boolean forceLoad, boolean onlyUseCache, AdLoadCallback callback) {
+    public void loadAd(Context context,String slot,boolean forceLoad, boolean onlyUseCache, AdLoadCallback callback) {
         initLoadingFlags();
         // 先看看有没有缓存,有缓存直接返回，没有就进行后续操作
         //哪怕是设置true也会取出缓存
@@ -379,9 +378,9 @@ public class AdCacheManager {
             return;
         }
 
-        // The cache was just found empty, so takeFirstValidAd inside loadAd2 returns nothing. A
+        // The cache was just found empty, so takeFirstValidAd inside loadAd returns nothing. A
         // loaded ad goes into the cache instead of being shown, and errors are ignored.
-        loadAd2(context,slot,false,false, new AdLoadCallback() {
+        loadAd(context,slot,false,false, new AdLoadCallback() {
             @Override
             public void onAdError(String msg) {
                 // 预加载失败时不做处理

@@ -58,7 +58,7 @@ public class AdCacheManagerTest {
     }
 
     private void load(AdCacheManager m, String slot, boolean force, boolean onlyCache) {
-        m.loadAd2(App.Companion.getAppContext(), slot, force, onlyCache, callback);
+        m.loadAd(App.Companion.getAppContext(), slot, force, onlyCache, callback);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements Core.StateListener {
     }
 
     public final void loadHomeAd() {
-        AdCacheManager.getInstance().loadAd2(App.Companion.getAppContext(), "home_ad", true, false,
+        AdCacheManager.getInstance().loadAd(App.Companion.getAppContext(), "home_ad", true, false,
                 new AdLoadCallback() {
                     @Override
                     public void onAdError(String msg) {

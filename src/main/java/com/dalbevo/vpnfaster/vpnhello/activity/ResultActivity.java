@@ -86,7 +86,7 @@ public  class ResultActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void loadResultAd() {
-        AdCacheManager.getInstance().loadAd2(App.Companion.getAppContext(), "res_ad", true, false,
+        AdCacheManager.getInstance().loadAd(App.Companion.getAppContext(), "res_ad", true, false,
                 new AdLoadCallback() {
                     @Override
                     public void onAdError(String adSpace) {

@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
         // 3 s window.
         long start =  System.currentTimeMillis();
         if (adShowing) return;
-        AdCacheManager.getInstance().loadAd2(App.Companion.getAppContext(), "open_ad", false, false, new AdLoadCallback() {
+        AdCacheManager.getInstance().loadAd(App.Companion.getAppContext(), "open_ad", false, false, new AdLoadCallback() {
             @Override
             public void onAdError(String adSpace) {
                 long elapsed = System.currentTimeMillis() - start;

@@ -1,21 +1,21 @@
 package com.dalbevo.vpnfaster.vpnhello.ads.bean;
 
 /**
- * One cached ad for a position, with its config and creation time; the age used by isOverTask
+ * One cached ad for a position, with its config and creation time; the age used by isExpired
  * counts from here.
  */
 public class AdEntry {
-    private long curTime;
+    private long createdTime;
     private long cacheTime;
     private String position;
     private Object ad;
     private AdsConfig.ConfigResource configResource;
     public AdEntry(String position, AdsConfig.ConfigResource configResource) {
-        // Default is 50*60 = 3,000 s (50 minutes) until setCacheTime replaces it; isOverTask
+        // Default is 50*60 = 3,000 s (50 minutes) until setCacheTime replaces it; isExpired
         // counts in seconds.
         this.cacheTime = 50*60;
         // Age is measured from construction; setAd does not reset it.
-        this.curTime = System.currentTimeMillis();
+        this.createdTime = System.currentTimeMillis();
         this.position = position;
         this.configResource = configResource;
     }
@@ -36,12 +36,12 @@ public class AdEntry {
         return position;
     }
 
-    public boolean isOverTask(){
+    public boolean isExpired(){
         // Elapsed time is floored to whole seconds; equal to cacheTime is not yet expired. 2,999
         // ms gives 2.
-        long diffTime = System.currentTimeMillis() - curTime;
-        long cha = diffTime / 1000;
-        if(cha > cacheTime){
+        long diffTime = System.currentTimeMillis() - createdTime;
+        long elapsedSeconds = diffTime / 1000;
+        if(elapsedSeconds > cacheTime){
             return true;
         }else{
             return false;

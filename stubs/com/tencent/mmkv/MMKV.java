@@ -11,6 +11,8 @@ import android.os.Parcelable;
 import android.util.Base64;
 
 public class MMKV {
+    public static final int MULTI_PROCESS_MODE = 2;
+
     private static Context context;
     private final SharedPreferences prefs;
 
@@ -23,24 +25,24 @@ public class MMKV {
     }
 
     /** The store with this id; the mode is accepted as given, every store lives in this process. */
-    public static MMKV v(String id, int mode) {
+    public static MMKV mmkvWithID(String id, int mode) {
         if (context == null) throw new IllegalStateException("MMKV.initialize was not called");
         return new MMKV(context.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE));
     }
 
-    public int c(String key) {
+    public int decodeInt(String key) {
         return prefs.getInt(key, 0);
     }
 
-    public long d(String key) {
-        return e(key, 0L);
+    public long decodeLong(String key) {
+        return decodeLong(key, 0L);
     }
 
-    public long e(String key, long defaultValue) {
+    public long decodeLong(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }
 
-    public <T extends Parcelable> T f(String key, Class<T> type) {
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> type) {
         String data = prefs.getString(key, null);
         if (data == null) return null;
         byte[] bytes = Base64.decode(data, Base64.NO_WRAP);
@@ -57,15 +59,15 @@ public class MMKV {
         }
     }
 
-    public boolean m(String key, int value) {
+    public boolean encode(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public boolean n(String key, long value) {
+    public boolean encode(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
     }
 
-    public boolean o(String key, Parcelable value) {
+    public boolean encode(String key, Parcelable value) {
         Parcel parcel = Parcel.obtain();
         try {
             value.writeToParcel(parcel, 0);
@@ -75,7 +77,7 @@ public class MMKV {
         }
     }
 
-    public void w(String key) {
+    public void removeValueForKey(String key) {
         prefs.edit().remove(key).commit();
     }
 }

@@ -20,7 +20,7 @@ public class AppPrefs {
 
     public AppPrefs() {
         // All keys below live in this single "myDate" store.
-        store = MMKV.v("myDate", 2);
+        store = MMKV.mmkvWithID("myDate", MMKV.MULTI_PROCESS_MODE);
         lastServiceKey = "last_service";
         lastConnTimeKey = "last_conn_time";
         adsUpperShowTimeKey = "ads_upper_show_time";
@@ -52,8 +52,8 @@ public class AppPrefs {
         // The reset and saveLastCleanTime() happen together, so the counters reset at most once
         // per UTC day.
         if (last != now) {
-            store.w(adsUpperClickTimeKey);
-            store.w(adsUpperShowTimeKey);
+            store.removeValueForKey(adsUpperClickTimeKey);
+            store.removeValueForKey(adsUpperShowTimeKey);
             saveLastCleanTime();
         }
     }
@@ -62,32 +62,32 @@ public class AppPrefs {
      * 获取当前广告点击次数。
      */
     public int getAdsClickCount() {
-        return store.c(adsUpperClickTimeKey);
+        return store.decodeInt(adsUpperClickTimeKey);
     }
 
     /**
      * 获取当前广告展示次数。
      */
     public int getAdsShowCount() {
-        return store.c(adsUpperShowTimeKey);
+        return store.decodeInt(adsUpperShowTimeKey);
     }
 
     public final Long getLastCleanTime() {
-        return store.e(lastCleanTimeKey, 0L);
+        return store.decodeLong(lastCleanTimeKey, 0L);
     }
 
     /**
      * 获取上次连接时间戳。
      */
     public Long getLastConnTime() {
-        return store.d(lastConnTimeKey);
+        return store.decodeLong(lastConnTimeKey);
     }
 
     /**
      * 获取上次选中的服务/地址。
      */
     public InsideCity getLastService() {
-        return store.f(lastServiceKey, InsideCity.class);
+        return store.decodeParcelable(lastServiceKey, InsideCity.class);
     }
 
     /**
@@ -95,33 +95,33 @@ public class AppPrefs {
      */
     public void incrementAdsClickCount() {
         // The count is read and then written back plus one in two separate steps.
-        int current = store.c(adsUpperClickTimeKey);
-        store.m(adsUpperClickTimeKey, current + 1);
+        int current = store.decodeInt(adsUpperClickTimeKey);
+        store.encode(adsUpperClickTimeKey, current + 1);
     }
 
     /**
      * 递增广告展示计数。
      */
     public void incrementAdsShowCount() {
-        int current = store.c(adsUpperShowTimeKey);
-        store.m(adsUpperShowTimeKey, current + 1);
+        int current = store.decodeInt(adsUpperShowTimeKey);
+        store.encode(adsUpperShowTimeKey, current + 1);
     }
 
     public final void saveLastCleanTime() {
-        store.n(lastCleanTimeKey, System.currentTimeMillis());
+        store.encode(lastCleanTimeKey, System.currentTimeMillis());
     }
 
     /**
      * 保存最后连接时间。
      */
     public void setLastConnTime(Long time) {
-        store.n(lastConnTimeKey, time);
+        store.encode(lastConnTimeKey, time);
     }
 
     /**
      * 保存上次选中的服务/地址。
      */
     public void setLastService(InsideCity city) {
-        store.o(lastServiceKey, city);
+        store.encode(lastServiceKey, city);
     }
 }

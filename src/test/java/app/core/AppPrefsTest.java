@@ -42,7 +42,7 @@ public class AppPrefsTest {
         prefs.incrementAdsClickCount();
         prefs.resetDailyCountersIfNeeded();
         assertEquals(1, prefs.getAdsClickCount());
-        prefs.store.n(prefs.lastCleanTimeKey, System.currentTimeMillis() - 86400000L);
+        prefs.store.encode(prefs.lastCleanTimeKey, System.currentTimeMillis() - 86400000L);
         prefs.incrementAdsShowCount();
         prefs.resetDailyCountersIfNeeded();
         assertEquals(0, prefs.getAdsClickCount());

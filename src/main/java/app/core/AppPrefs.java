@@ -1,5 +1,7 @@
 package app.core;
 
+import android.text.format.DateUtils;
+
 import com.dalbevo.vpnfaster.vpnhello.bean.InsideCity;
 import com.tencent.mmkv.MMKV;
 
@@ -43,12 +45,11 @@ public class AppPrefs {
      * 如果上次清理不在同一天，则重置每日计数器。
      */
     public void resetDailyCountersIfNeeded() {
-        // Integer division by 86400000 ms (one day) gives whole UTC days since the epoch. For
+        // Integer division by one day in milliseconds gives whole UTC days since the epoch. For
         // example, 23:59 and 00:01 UTC fall on different days, so the counters reset even though
         // only two minutes have passed.
-        long last = getLastCleanTime() / 86400000L;
-        long now = System.currentTimeMillis() / 86400000L;
-        new StringBuilder().append("cleanClickAndShowTimes: ").append(last).append("---").append(now);
+        long last = getLastCleanTime() / DateUtils.DAY_IN_MILLIS;
+        long now = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
         // The reset and saveLastCleanTime() happen together, so the counters reset at most once
         // per UTC day.
         if (last != now) {

@@ -31,7 +31,7 @@ public class AppUtils {
         // A null or empty name returns false without querying the PackageManager.
         if (TextUtils.isEmpty(pkgName)) return false;
         try {
-            context.getPackageManager().getApplicationInfo(pkgName, 8192);
+            context.getPackageManager().getApplicationInfo(pkgName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -44,7 +44,6 @@ public class AppUtils {
      */
     public static AdsConfig getAdsConfig() {
         String json = RemoteConfigManager.getInstance().getAdConfig();
-        new StringBuilder().append("getAdsConfig: ").append(json);
         // A new Gson is created on each call. If the remote string is empty, Gson yields null
         // instead of a config.
         return parseJson(json, AdsConfig.class);

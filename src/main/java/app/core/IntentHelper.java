@@ -27,8 +27,8 @@ public class IntentHelper {
      * 发送反馈邮件，已安装 Gmail/系统邮件时打开邮件应用，否则回退到 Toast。
      */
     public static void sendFeedbackEmail(Context context) {
-        Boolean hasGmail = AppUtils.isPackageInstalled(context, "com.google.android.gm");
-        Boolean hasEmail = AppUtils.isPackageInstalled(context, "com.android.email");
+        boolean hasGmail = AppUtils.isPackageInstalled(context, "com.google.android.gm");
+        boolean hasEmail = AppUtils.isPackageInstalled(context, "com.android.email");
         // Either mail package being present is enough; with neither, the address is shown in a
         // Toast instead.
         if (hasEmail || hasGmail) {

@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashSet;
 
 /**
  * Wraps the system NotificationManager for one Context.
@@ -17,13 +16,13 @@ public final class NotificationManagerCompat {
 
     public final NotificationManager notificationManager;
 
-    public NotificationManagerCompat(Context paramContext) {
-        this.context = paramContext;
-        this.notificationManager = (NotificationManager)this.context.getSystemService("notification");
+    public NotificationManagerCompat(Context context) {
+        this.context = context;
+        this.notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static NotificationManagerCompat from(Context paramContext) {
-        return new NotificationManagerCompat(paramContext);
+    public static NotificationManagerCompat from(Context context) {
+        return new NotificationManagerCompat(context);
     }
 
     /**
@@ -31,32 +30,27 @@ public final class NotificationManagerCompat {
      */
     public boolean areNotificationsEnabled() {
         // API 24 and later answer directly.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return this.notificationManager.areNotificationsEnabled();
-        boolean bool = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        boolean enabled = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Below API 24, the notification app-op for this uid and package is checked through
             // reflection.
-            AppOpsManager appOpsManager = (AppOpsManager)this.context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager)this.context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo applicationInfo = this.context.getApplicationInfo();
-            String str = this.context.getApplicationContext().getPackageName();
-            int i = applicationInfo.uid;
+            String packageName = this.context.getApplicationContext().getPackageName();
+            int uid = applicationInfo.uid;
             try {
-                Class<?> clazz = Class.forName(AppOpsManager.class.getName());
-                Class<Integer> integer = Integer.TYPE;
+                Class<?> clazz = AppOpsManager.class;
+                Class<Integer> intType = Integer.TYPE;
                 // AppOpsManager.checkOpNoThrow(OP_POST_NOTIFICATION, uid, packageName) via reflection
-                int j = ((Integer)clazz.getMethod("checkOpNoThrow", new Class[] { integer, integer, String.class }).invoke(appOpsManager, new Object[] { Integer.valueOf(((Integer)clazz.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(i), str })).intValue();
-                // Any mode other than 0, MODE_ALLOWED, counts as disabled.
-                if (j != 0)
-                    bool = false;
-            } catch (ClassNotFoundException|NoSuchMethodException|NoSuchFieldException|InvocationTargetException|IllegalAccessException|RuntimeException classNotFoundException) {
+                int mode = (Integer)clazz.getMethod("checkOpNoThrow", intType, intType, String.class).invoke(appOpsManager, (Integer)clazz.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class), uid, packageName);
+                if (mode != AppOpsManager.MODE_ALLOWED)
+                    enabled = false;
+            } catch (NoSuchMethodException|NoSuchFieldException|InvocationTargetException|IllegalAccessException|RuntimeException e) {
                 return true;
             }
         }
-        return bool;
-    }
-
-    static {
-        new HashSet<>();
+        return enabled;
     }
 }

@@ -29,20 +29,20 @@ public final class RemoteInputSpec {
    * A null spec throws NullPointerException. Data types and edit-choices mode are applied only
    * where the platform supports them, and are otherwise ignored.
    */
-  public static RemoteInput toRemoteInput(RemoteInputSpec paramRemoteInputSpec) {
-    RemoteInput.Builder builder = (new RemoteInput.Builder(paramRemoteInputSpec.getResultKey())).setLabel(paramRemoteInputSpec.getLabel()).setChoices(paramRemoteInputSpec.getChoices()).setAllowFreeFormInput(paramRemoteInputSpec.getAllowFreeFormInput()).addExtras(paramRemoteInputSpec.getExtras());
+  public static RemoteInput toRemoteInput(RemoteInputSpec spec) {
+    RemoteInput.Builder builder = new RemoteInput.Builder(spec.getResultKey()).setLabel(spec.getLabel()).setChoices(spec.getChoices()).setAllowFreeFormInput(spec.getAllowFreeFormInput()).addExtras(spec.getExtras());
     // setAllowDataType exists from API 26.
-    if (Build.VERSION.SDK_INT >= 26) {
-      Set<String> set = paramRemoteInputSpec.getAllowedDataTypes();
-      if (set != null) {
-        Iterator<String> iterator = set.iterator();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      Set<String> dataTypes = spec.getAllowedDataTypes();
+      if (dataTypes != null) {
+        Iterator<String> iterator = dataTypes.iterator();
         while (iterator.hasNext())
           builder.setAllowDataType(iterator.next(), true); 
       } 
     } 
     // setEditChoicesBeforeSending exists from API 29.
-    if (Build.VERSION.SDK_INT >= 29)
-      builder.setEditChoicesBeforeSending(paramRemoteInputSpec.getEditChoicesMode()); 
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+      builder.setEditChoicesBeforeSending(spec.getEditChoicesMode()); 
     return builder.build();
   }
   
@@ -50,13 +50,13 @@ public final class RemoteInputSpec {
    * Null gives null and an empty array gives an empty array; a null element throws
    * NullPointerException.
    */
-  public static RemoteInput[] toRemoteInputs(RemoteInputSpec[] paramArrayOfRemoteInputSpec) {
-    if (paramArrayOfRemoteInputSpec == null)
+  public static RemoteInput[] toRemoteInputs(RemoteInputSpec[] specs) {
+    if (specs == null)
       return null; 
-    RemoteInput[] arrayOfRemoteInput = new RemoteInput[paramArrayOfRemoteInputSpec.length];
-    for (int i = 0; i < paramArrayOfRemoteInputSpec.length; i++)
-      arrayOfRemoteInput[i] = toRemoteInput(paramArrayOfRemoteInputSpec[i]); 
-    return arrayOfRemoteInput;
+    RemoteInput[] remoteInputs = new RemoteInput[specs.length];
+    for (int i = 0; i < specs.length; i++)
+      remoteInputs[i] = toRemoteInput(specs[i]); 
+    return remoteInputs;
   }
   
   public boolean getAllowFreeFormInput() {
@@ -92,6 +92,6 @@ public final class RemoteInputSpec {
    * type.
    */
   public boolean isDataOnly() {
-    return (!getAllowFreeFormInput() && (getChoices() == null || (getChoices()).length == 0) && getAllowedDataTypes() != null && !getAllowedDataTypes().isEmpty());
+    return (!getAllowFreeFormInput() && (getChoices() == null || getChoices().length == 0) && getAllowedDataTypes() != null && !getAllowedDataTypes().isEmpty());
   }
 }

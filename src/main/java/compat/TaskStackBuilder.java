@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,16 +24,16 @@ public final class TaskStackBuilder implements Iterable<Intent> {
   
   public final ArrayList<Intent> intents = new ArrayList<Intent>();
   
-  public TaskStackBuilder(Context paramContext) {
-    this.context = paramContext;
+  public TaskStackBuilder(Context context) {
+    this.context = context;
   }
   
-  public static TaskStackBuilder create(Context paramContext) {
-    return new TaskStackBuilder(paramContext);
+  public static TaskStackBuilder create(Context context) {
+    return new TaskStackBuilder(context);
   }
   
-  public TaskStackBuilder addNextIntent(Intent paramIntent) {
-    this.intents.add(paramIntent);
+  public TaskStackBuilder addNextIntent(Intent intent) {
+    this.intents.add(intent);
     return this;
   }
   
@@ -40,19 +41,18 @@ public final class TaskStackBuilder implements Iterable<Intent> {
    * The activity's own parent intent is preferred, then the manifest parent. If neither exists,
    * nothing is added.
    */
-  public TaskStackBuilder addNextIntentWithParentStack(Activity paramActivity) {
+  public TaskStackBuilder addNextIntentWithParentStack(Activity activity) {
     Intent intent = null;
-    if (paramActivity instanceof SupportParentActivity)
-      intent = ((SupportParentActivity)paramActivity).getSupportParentActivityIntent(); 
+    if (activity instanceof SupportParentActivity)
+      intent = ((SupportParentActivity)activity).getSupportParentActivityIntent(); 
     if (intent == null)
-      intent = NavUtils.getParentActivityIntent(paramActivity); 
+      intent = NavUtils.getParentActivityIntent(activity); 
     if (intent != null) {
       ComponentName componentName = intent.getComponent();
-      ComponentName componentName2 = componentName;
       // An implicit intent is resolved so its parent chain can be looked up.
       if (componentName == null)
-        componentName2 = intent.resolveActivity(this.context.getPackageManager()); 
-      addParentStack(componentName2);
+        componentName = intent.resolveActivity(this.context.getPackageManager()); 
+      addParentStack(componentName);
       addNextIntent(intent);
     } 
     return this;
@@ -61,13 +61,13 @@ public final class TaskStackBuilder implements Iterable<Intent> {
   /**
    * A component the package manager cannot find throws IllegalArgumentException.
    */
-  public TaskStackBuilder addParentStack(ComponentName paramComponentName) {
+  public TaskStackBuilder addParentStack(ComponentName componentName) {
     // Insertion index fixed before the walk.
-    int i = this.intents.size();
+    int index = this.intents.size();
     try {
       // Parents are inserted at the same index so the outermost ends up first
-      for (Intent intent = NavUtils.getParentActivityIntent(this.context, paramComponentName); intent != null; intent = NavUtils.getParentActivityIntent(this.context, intent.getComponent())) {
-        this.intents.add(i, intent);
+      for (Intent intent = NavUtils.getParentActivityIntent(this.context, componentName); intent != null; intent = NavUtils.getParentActivityIntent(this.context, intent.getComponent())) {
+        this.intents.add(index, intent);
       } 
       return this;
     } catch (PackageManager.NameNotFoundException nameNotFoundException) {
@@ -76,24 +76,23 @@ public final class TaskStackBuilder implements Iterable<Intent> {
   }
   
   public void startActivities() {
-    startActivities((Bundle)null);
+    startActivities(null);
   }
   
   /**
    * Throws if nothing was added.
    */
-  public void startActivities(Bundle paramBundle) {
+  public void startActivities(Bundle options) {
     if (this.intents.isEmpty())
       throw new IllegalStateException("No intents added to TaskStackBuilder; cannot startActivities"); 
-    ArrayList<Intent> arrayList = this.intents;
-    Intent[] arrayOfIntent = arrayList.toArray(new Intent[arrayList.size()]);
+    Intent[] intents = this.intents.toArray(new Intent[this.intents.size()]);
     // The first intent is copied before flags are added, so the stored intent is left as it was.
-    arrayOfIntent[0] = (new Intent(arrayOfIntent[0])).addFlags(268484608);
+    intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
     // If the batch launch reports failure, only the last intent is started, as a copy with an
     // extra flag.
-    if (!content.ContextUtils.startActivities(this.context, arrayOfIntent, paramBundle)) {
-      Intent intent = new Intent(arrayOfIntent[arrayOfIntent.length - 1]);
-      intent.addFlags(268435456);
+    if (!ContextCompat.startActivities(this.context, intents, options)) {
+      Intent intent = new Intent(intents[intents.length - 1]);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.context.startActivity(intent);
     } 
   }

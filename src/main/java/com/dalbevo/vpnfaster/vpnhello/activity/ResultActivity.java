@@ -44,12 +44,12 @@ public  class ResultActivity extends BaseActivity implements View.OnClickListene
         } else {
             binding.connectedView.setVisibility(View.INVISIBLE);
             binding.disconnectedView.setVisibility(View.VISIBLE);
-            // The value is in whole seconds, not milliseconds, despite the name. For example, 3725
-            // s gives 1 h, 2 min and 5 s, shown as "01:02:05".
-            Long connectionTimeMillis= (SystemClock.elapsedRealtime() - AppPrefs.getInstance().getLastConnTime())/1000;
-            int hours = (int) (connectionTimeMillis/3600);
-            int minutes = (int)((connectionTimeMillis%3600)/60);
-            int seconds = (int)((connectionTimeMillis%3600)%60);
+            // The value is in whole seconds. For example, 3725 s gives 1 h, 2 min and 5 s, shown as
+            // "01:02:05".
+            long connectionSeconds= (SystemClock.elapsedRealtime() - AppPrefs.getInstance().getLastConnTime())/1000;
+            int hours = (int) (connectionSeconds/3600);
+            int minutes = (int)((connectionSeconds%3600)/60);
+            int seconds = (int)((connectionSeconds%3600)%60);
             // Each part below 10 gets a leading "0". Hours of 10 or more are printed as they are,
             // so 125 h shows as "125:…".
             if (hours>=10){
@@ -89,7 +89,7 @@ public  class ResultActivity extends BaseActivity implements View.OnClickListene
         AdCacheManager.getInstance().loadAd(App.Companion.getAppContext(), "res_ad", true, false,
                 new AdLoadCallback() {
                     @Override
-                    public void onAdError(String adSpace) {
+                    public void onAdError(String msg) {
 
                     }
 

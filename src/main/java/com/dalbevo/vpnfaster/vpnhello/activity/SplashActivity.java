@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
         if (adShowing) return;
         AdCacheManager.getInstance().loadAd(App.Companion.getAppContext(), "open_ad", false, false, new AdLoadCallback() {
             @Override
-            public void onAdError(String adSpace) {
+            public void onAdError(String msg) {
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed >= OPEN_AD_SHOW_AFTER_MS) {
                     // 广告加载/展示时间足够 → 立即加快动画并跳转

@@ -41,9 +41,9 @@ public class CombinationAnim extends ConstraintLayout {
         // Attaching to this view makes the inflated children its own, so the lookups below find
         // them.
         LayoutInflater.from(context).inflate(R.layout.combination_anim, this, true);
-        topBg = (ImageView) findViewById(R.id.top_bg);
-        mainMoon = (ImageView) findViewById(R.id.main_moon);
-        mainAnim = (ImageView) findViewById(R.id.main_anim);
+        topBg = findViewById(R.id.top_bg);
+        mainMoon = findViewById(R.id.main_moon);
+        mainAnim = findViewById(R.id.main_anim);
         connectingAnim = AnimationUtils.loadAnimation(context, R.anim.connecting_rotate);
     }
 

@@ -37,13 +37,13 @@ public class CombinationButton extends ConstraintLayout {
         // Attaching to this view makes the inflated children its own, so the lookups below find
         // them.
         LayoutInflater.from(context).inflate(R.layout.combination_button, this, true);
-        switchBg = (ImageView) findViewById(R.id.switch_bg);
-        normalSwitch = (ImageView) findViewById(R.id.switch_normal);
-        normalSwitchBtn = (ImageView) findViewById(R.id.switch_normal_btn);
-        connectingSwitch = (ImageView) findViewById(R.id.switch_connecting);
-        connectingSwitchBtn = (ImageView) findViewById(R.id.switch_connecting_btn);
-        connectedSwitch = (ImageView) findViewById(R.id.switch_connected);
-        connectedSwitchBtn = (ImageView) findViewById(R.id.switch_connected_btn);
+        switchBg = findViewById(R.id.switch_bg);
+        normalSwitch = findViewById(R.id.switch_normal);
+        normalSwitchBtn = findViewById(R.id.switch_normal_btn);
+        connectingSwitch = findViewById(R.id.switch_connecting);
+        connectingSwitchBtn = findViewById(R.id.switch_connecting_btn);
+        connectedSwitch = findViewById(R.id.switch_connected);
+        connectedSwitchBtn = findViewById(R.id.switch_connected_btn);
     }
 
     /**
